@@ -23,7 +23,7 @@ public final class MainActionRunnable implements Runnable {
                 activity.selectNavItem(R.id.nav_rate);
                 break;
             default:
-                MainActivityPro.runDelayedAction(activity);
+                MainActivityPro.callSuperOnBackPressed(activity);
         }
     }
 }

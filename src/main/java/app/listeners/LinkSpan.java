@@ -8,7 +8,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.activity.g_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public final class LinkSpan extends ClickableSpan {
@@ -34,7 +33,7 @@ public final class LinkSpan extends ClickableSpan {
     public static void setLinkText(AppCompatTextView view, final String mainText, String linkText, LinkSpan linkSpan) {
         // The span runs from the end of mainText to the end of text. For example, a 5-char
         // mainText in a 10-char text spans chars 5 to 9.
-        final String text = g_2.e(mainText, linkText);
+        final String text = mainText + linkText;
         final SpannableString spanText2 = new SpannableString(text);
 
         // Highlight link

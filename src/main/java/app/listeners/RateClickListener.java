@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import ui.ActionBarDelegate;
+import helpers.ActionBarDelegate;
 
 /**
  * Mode 0 opens the app page for this package and then switches to the overview; any other mode
@@ -32,7 +32,7 @@ public final class RateClickListener implements View.OnClickListener {
             case 0:
                 int flag0 = RateFragment.DEFAULT_FLAG;
                 final String packageName = view.getContext().getApplicationContext().getPackageName();
-                ActionBarDelegate.openAppPage(view.getContext(), packageName);
+                ActionBarDelegate.openAppInStore(view.getContext(), packageName);
                 MainActivityPro mainActivityPro0 = (MainActivityPro) view.getActivity();
                 // getActivity() returns null once the fragment is detached, and navigation is then
                 // skipped.

@@ -1,8 +1,8 @@
 package app.reminder;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class ReminderViewModel extends w0_2 {
+public final class ReminderViewModel extends ViewModel {
     /**
      * Holds the reminder being edited. It stays null until it is assigned.
      */

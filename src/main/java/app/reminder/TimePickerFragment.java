@@ -24,7 +24,7 @@ public final class TimePickerFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog n() {
+    public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // Use the shown reminder time, or the current time as a fallback, as the default values for the picker
         int hour;
         int minute;

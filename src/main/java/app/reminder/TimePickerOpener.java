@@ -28,6 +28,6 @@ public final class TimePickerOpener implements View.OnClickListener {
 
         // The same container is handed on as the time view, so the chosen time updates its label.
         DialogFragment newFragment = new TimePickerFragment(new TimeSetListener(fragment, info,  container));
-        newFragment.p(fm, "timePicker");
+        newFragment.show(fm, "timePicker");
     }
 }

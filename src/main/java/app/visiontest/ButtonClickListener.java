@@ -30,14 +30,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ViewFlipper testStepViewFlipper3 = (ViewFlipper)arg.findViewById(R.id.vfEyeCheckFlipper);
                 testStepViewFlipper3.showPrevious();
                 testStepViewFlipper3.showPrevious();
-                visionTestFragment.setupResultsStep(arg);
+                visionTestFragment.bindResults(arg);
                 return;
 
             case 1:
                 // Resets the model, then advances one page. From the last page, showNext wraps to
                 // page 0, the type choice.
                 visionTestFragment.showStepTitle(arg, R.string.ec_choose_test_type, 1, 1);
-                visionTestFragment.getTestViewModel().reset();
+                visionTestFragment.getViewModel().reset();
                 ViewFlipper testStepViewFlipper = (ViewFlipper)arg.findViewById(R.id.vfEyeCheckFlipper);
                 testStepViewFlipper.showNext();
                 return;

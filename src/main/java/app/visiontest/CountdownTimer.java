@@ -8,8 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.NavigationListener;
-import tasks.CallbackRunnable;
+import callbacks.NavigationListener;
 
 /// Countdown that can be paused and resumed
 public final class CountdownTimer {
@@ -60,7 +59,7 @@ public final class CountdownTimer {
                 fragment.getClass();
                 ((AppCompatTextView) view.findViewById(R.id.txtCountdown)).setText(Integer.toString((int) secondsLeft));
             }
-            this.handler.postDelayed(new CallbackRunnable(2, this), 100);
+            this.handler.postDelayed(this::tick, 100);
         }
     }
 }

@@ -35,15 +35,15 @@ public final class OptionClickListener implements View.OnClickListener {
 
                 if (isVisible) {
                     txtAnswerOptions.setVisibility(View.GONE);
-                    visionTestFragment.countdownTimer.pause();
+                    visionTestFragment.countdown.pause();
                 } else {
-                    if (visionTestFragment.countdownTimer.paused) {
+                    if (visionTestFragment.countdown.paused) {
                         // Resumes from now: pending ticks are dropped, and resumedAt marks the
                         // start of the next pause interval.
-                        visionTestFragment.countdownTimer.running = true;
-                        visionTestFragment.countdownTimer.handler.removeCallbacksAndMessages(null);
-                        visionTestFragment.countdownTimer.resumedAt = System.currentTimeMillis();
-                        visionTestFragment.countdownTimer.paused = false;
+                        visionTestFragment.countdown.running = true;
+                        visionTestFragment.countdown.handler.removeCallbacksAndMessages(null);
+                        visionTestFragment.countdown.resumedAt = System.currentTimeMillis();
+                        visionTestFragment.countdown.paused = false;
                     }
                     txtAnswerOptions.setVisibility(View.VISIBLE);
                     // Tapping the shown options hides them again through kind 1.
@@ -55,15 +55,15 @@ public final class OptionClickListener implements View.OnClickListener {
                 visionTestFragment.getClass();
                 AppCompatTextView txtAnswerOptions = (AppCompatTextView) arg;
                 txtAnswerOptions.setVisibility(View.GONE);
-                visionTestFragment.countdownTimer.pause();
+                visionTestFragment.countdown.pause();
                 return;
             }
             default:
                 View v = visionTestFragment.getView();
                 // Only acts on step 0, so late taps after moving on are ignored.
-                if (VisionTestFragment.isAtStep(v, 0)) {
+                if (VisionTestFragment.isShowingStep(v, 0)) {
                     // Test type chosen
-                    TestViewModel testState = visionTestFragment.getTestViewModel();
+                    TestViewModel testState = visionTestFragment.getViewModel();
                     TestType type = (TestType) arg;
                     if (type != TestType.NotDefined) {
                         // pick the symbol family for the chosen test type
@@ -91,7 +91,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         }
                         selector.symbolFamily = symbolFamily;
                         // Refreshes after the family is set, so the selection uses the new family.
-                        selector.refresh();
+                        selector.reset();
                     } else {
                         testState.getClass();
                     }

@@ -30,7 +30,7 @@ public final class StepClickListener implements View.OnClickListener {
             // Only acts on step 1, so a repeated tap after the page has moved does nothing.
             case 0:
                 View v = visionTestFragment.getView();
-                if (VisionTestFragment.isAtStep(v, 1)) {
+                if (VisionTestFragment.isShowingStep(v, 1)) {
                     TextInputEditText textInputEditText =
                             v.findViewById(R.id.txtDistanceToScreen);
                     // Stops further typing in the field once the distance is read.
@@ -51,16 +51,16 @@ public final class StepClickListener implements View.OnClickListener {
                         distanceEntered = 300;
                     }
 
-                    visionTestFragment.getTestViewModel().distance = distanceEntered;
+                    visionTestFragment.getViewModel().distance = distanceEntered;
                     ((ViewFlipper)v.findViewById(R.id.vfEyeCheckFlipper)).showNext();
                     visionTestFragment.showStepTitle(v, R.string.title_close_right_eye, 3, 2);
-                    visionTestFragment.getTestViewModel().stage = 1;
-                    visionTestFragment.setupCloseEyeStep(v);
+                    visionTestFragment.getViewModel().stage = 1;
+                    visionTestFragment.bindCloseEye(v);
                 }
                 return;
             case 1:
                 // Reset sets currentStep to 0, so coming back starts at the type choice.
-                visionTestFragment.getTestViewModel().reset();
+                visionTestFragment.getViewModel().reset();
                 MainActivityPro mainActivity = (MainActivityPro)visionTestFragment.getActivity();
                 // The activity is null once the fragment is detached; then only the reset happens.
                 if (mainActivity != null) {
@@ -68,7 +68,7 @@ public final class StepClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                visionTestFragment.getTestViewModel().reset();
+                visionTestFragment.getViewModel().reset();
                 MainActivityPro mainActivity2 = (MainActivityPro)visionTestFragment.getActivity();
                 if (mainActivity2 != null) {
                     mainActivity2.selectNavItem(R.id.nav_overview);
@@ -77,14 +77,14 @@ public final class StepClickListener implements View.OnClickListener {
             case 3:
                 View v2 = visionTestFragment.getView();
                 // Only moves from step 5 (results) to step 6 (schedule).
-                if (VisionTestFragment.isAtStep(v2, 5)) {
+                if (VisionTestFragment.isShowingStep(v2, 5)) {
                     VisionTestFragment.getFlipper(v2).showNext();
                     visionTestFragment.showStepTitle(v2, R.string.menu_reminder, 5, 6);
                     visionTestFragment.setupScheduleStep(v2);
                 }
                 return;
             case 4:
-                visionTestFragment.finishScheduling();
+                visionTestFragment.showFinished();
                 MainActivityPro mainActivity3 = (MainActivityPro)visionTestFragment.getActivity();
                 if (mainActivity3 != null) {
                     mainActivity3.selectNavItem(R.id.nav_reminder);
@@ -93,20 +93,20 @@ public final class StepClickListener implements View.OnClickListener {
 
             // Finishes scheduling without switching the navigation item.
             case 5:
-                visionTestFragment.finishScheduling();
+                visionTestFragment.showFinished();
                 return;
             case 6:
                 View mainView = visionTestFragment.getView();
                 // Only moves from step 2 to step 3.
-                if (VisionTestFragment.isAtStep(mainView, 2)) {
+                if (VisionTestFragment.isShowingStep(mainView, 2)) {
                     VisionTestFragment.getFlipper(mainView).showNext();
                     visionTestFragment.showStepTitle(mainView, R.string.title_try_detecting_object, 3, 3);
-                    visionTestFragment.setupShowFigureStep(mainView);
+                    visionTestFragment.showFigure(mainView);
                 }
                 return;
             default:
-                // Any other action closes the test.
-                visionTestFragment.closeTest();
+                // Any other action, the figure screen's button, moves on to the choices.
+                visionTestFragment.startAnswering();
         }
     }
 }

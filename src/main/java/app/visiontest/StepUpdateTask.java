@@ -8,18 +8,14 @@ import android.widget.ViewFlipper;
 
 import androidx.work.impl.WorkDatabase;
 
-import work.SchedulerUtils;
-import work.WorkScheduler;
 
-import workbase.WorkConfiguration;
 
-import workmodel.WorkId;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Kind 0 rebuilds the wizard page for the saved step. Any other kind cancels and reschedules work.
+ * Kind 0 rebuilds the wizard page for the saved step.
  */
 public final class StepUpdateTask implements Runnable {
 
@@ -50,47 +46,35 @@ public final class StepUpdateTask implements Runnable {
                 // Titles and setup match the click handlers, so a restored page looks the same as
                 // one reached by tapping.
                 int currentStep = testState.currentStep;
-                fragment.prepareStepViews(view);
-                fragment.prepareStepControls(view);
+                fragment.bindTestTypeButtons(view);
+                fragment.bindInstructions(view);
                 if (currentStep == 0) {
                     fragment.showStepTitle(view, R.string.ec_choose_test_type, 1, 0);
                 } else if (currentStep == 1) {
                     fragment.showStepTitle(view, R.string.ec_instructions, 2, 1);
                 } else if (currentStep == 2) {
                     fragment.showStepTitle(view, R.string.title_close_right_eye, 3, 2);
-                    fragment.setupCloseEyeStep(view);
+                    fragment.bindCloseEye(view);
                 } else if (currentStep == 3) {
                     fragment.showStepTitle(view, R.string.title_try_detecting_object, 3, 3);
-                    fragment.setupShowFigureStep(view);
+                    fragment.showFigure(view);
                 } else if (currentStep == 4) {
                     fragment.showStepTitle(view, R.string.ec_what_did_you_see, 3, 4);
-                    fragment.setupChoicesStep(view);
+                    fragment.bindChoices(view);
                 } else if (currentStep == 5) {
                     fragment.showStepTitle(view, R.string.ec_results, 4, 5);
-                    fragment.setupResultsStep(view);
+                    fragment.bindResults(view);
                 } else if (currentStep == 6) {
                     fragment.showStepTitle(view, R.string.menu_reminder, 5, 6);
                     fragment.setupScheduleStep(view);
                 } else if (currentStep == 7) {
                     fragment.showStepTitle(view, R.string.title_test_is_finished, 6, 7);
-                    fragment.setupDoctorStep(view);
+                    fragment.bindFinishButtons(view);
                 }
                 // The step number is the child index. A value outside 0..7 gets no title, and the
                 // flipper wraps an out-of-range index.
                 testStepViewFlipper.setDisplayedChild(currentStep);
                 break;
-            default:
-                List scheduledWorkResults = (List) this.fragment;
-                WorkId id = (WorkId) this.view;
-                WorkConfiguration schedulers = (WorkConfiguration) this.animator;
-                WorkDatabase workDatabase = (WorkDatabase) this.state;
-                // Cancels the id on every scheduler in the list before scheduling with that same
-                // list.
-                Iterator<WorkScheduler> i = scheduledWorkResults.iterator();
-                while (i.hasNext()) {
-                    i.next().cancel(id.workSpecId);
-                }
-                SchedulerUtils.schedule(schedulers, workDatabase, scheduledWorkResults);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.visiontest;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class TestViewModel extends w0_2 {
+public final class TestViewModel extends ViewModel {
 
     public int distance = 40;
     public int currentStep = 0;
@@ -17,7 +17,7 @@ public final class TestViewModel extends w0_2 {
     public final void reset() {
         currentStep = 0;
         results = new TestState();
-        symbolSelector.refresh();
+        symbolSelector.reset();
         stage = 1;
     }
 }

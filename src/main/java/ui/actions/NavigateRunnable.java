@@ -24,14 +24,14 @@ public final class NavigateRunnable implements Runnable {
                 // Does nothing when the fragment is no longer attached to an activity.
                 MainActivityPro activity = (MainActivityPro) fragment.getActivity();
                 if (activity != null) {
-                    activity.navigateTo(R.id.nav_history);
+                    activity.selectNavItem(R.id.nav_history);
                 }
                 break;
             }
             default: {
                 MainActivityPro activity = (MainActivityPro) fragment.getActivity();
                 if (activity != null) {
-                    activity.navigateTo(R.id.nav_reminder);
+                    activity.selectNavItem(R.id.nav_reminder);
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package andrei.brusentcov.eyechecknew.free;
 
-import andrei.brusentcov.eyechecknew.free.ui.reminder.ReminderInfo;
+import app.reminder.ReminderInfo;
 import andrei.brusentcov.eyechecknew.free.ui.reminder.ReminderWorker;
 
 import android.os.Bundle;
@@ -64,7 +64,7 @@ public abstract class MainActivity extends AppCompatActivity
 
         // Reloads the stored reminder settings and schedules the reminder each time the activity
         // becomes visible.
-        ReminderInfo.Load(this).Schedule(this,getReminderWorkerClass());
+        ReminderWorker.scheduleNext(ReminderInfo.load(this),this,getReminderWorkerClass());
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class MainActivity extends AppCompatActivity
 
         // Scheduling again on stop applies reminder settings changed while the activity was
         // visible.
-        ReminderInfo.Load(this).Schedule(this,getReminderWorkerClass());
+        ReminderWorker.scheduleNext(ReminderInfo.load(this),this,getReminderWorkerClass());
     }
 
 

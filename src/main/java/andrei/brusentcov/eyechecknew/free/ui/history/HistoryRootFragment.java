@@ -2,8 +2,7 @@ package andrei.brusentcov.eyechecknew.free.ui.history;
 
 import app.actions.ActionRunnable;
 import andrei.brusentcov.eyecheck.pro.R;
-import base.BaseActivity;
-import app.history.HistoryChartFragment;
+import andrei.brusentcov.eyechecknew.free.AlertDialogHelper;
 import app.history.ValueHolder;
 
 import android.content.Context;
@@ -17,13 +16,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
-import util.DialogHelper;
 
 import java.util.ArrayList;
 
@@ -36,22 +33,17 @@ public class HistoryRootFragment extends Fragment {
      */
     public final void replaceFragment(Fragment fragment, int enter, int exit) {
 
-        // The cast throws ClassCastException if this fragment is hosted by an activity that is not
-        // a BaseActivity.
-        FragmentActivity activity = (BaseActivity) getActivity();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
 
-        x0_2 fm = ((f0_2) activity.z.h).x;
+        FragmentManager fm = activity.getSupportFragmentManager();
         fm.getClass();
-        a_2 transaction = new a_2(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.b = enter;
-        transaction.c = exit;
-        transaction.d = 0;
-        transaction.e = 0;
-        transaction.h(R.id.tabFragmentContainer, fragment, null);
+        transaction.setCustomAnimations(enter, exit);
+        transaction.replace(R.id.tabFragmentContainer, fragment, null);
 
-        transaction.e(false);
+        transaction.commit();
     }
 
     public HistoryRootFragment() {
@@ -76,7 +68,7 @@ public class HistoryRootFragment extends Fragment {
             if (context == null) return false;
 
             // The clearing work runs only if the user confirms the dialog.
-            DialogHelper.showConfirmDialog(
+            AlertDialogHelper.showYesNoDialog(
                     context, new ActionRunnable(this,1,context),
                     R.string.clear_history_dialog_title, R.string.clear_history_message
             );
@@ -94,16 +86,13 @@ public class HistoryRootFragment extends Fragment {
         // The chart is put back every time the view is created, so the container never stays empty
         // after the view is recreated.
         replaceFragment(
-                new HistoryChartFragment(),
+                new HistoryPlotFragment(),
                 R.anim.nav_default_pop_enter_anim,
                 R.anim.nav_default_pop_exit_anim
         );
         // Register the tab selection listener only once
         ValueHolder tabListener = new ValueHolder(this);
-        ArrayList listeners = tabLayout.S;
-        if (!listeners.contains(tabListener)) {
-            listeners.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
         return view;
     }
 }

@@ -16,8 +16,8 @@ import app.actions.ActionRunnable;
 import app.listeners.LinkSpan;
 import app.reminder.ReminderInfo;
 
-import exam.ExamResult;
-import exam.ExamResultStore;
+import andrei.brusentcov.eyechecknew.free.data.sqlite.Result;
+import andrei.brusentcov.eyechecknew.free.data.sqlite.TestResultsDBOpenHelper;
 
 import ui.actions.ClickHandler;
 import ui.actions.LaunchAppRunnable;
@@ -38,8 +38,8 @@ public class OverviewFragment extends Fragment {
         AppCompatTextView txtReminderInfo = view.findViewById(R.id.txtReminderInfo);
 
         // Only the first entry is used. An empty list hides the results line.
-        ArrayList<ExamResult> results = new ExamResultStore(getContext()).loadResults(1);
-        ExamResult lastExam = results.size() == 0 ? null : results.get(0);
+        ArrayList<Result> results = new TestResultsDBOpenHelper(getContext()).getResultsSortedByDate(1);
+        Result lastExam = results.size() == 0 ? null : results.get(0);
 
         Context context = view.getContext();
 
@@ -48,10 +48,10 @@ public class OverviewFragment extends Fragment {
         } else {
             txtLastExamResults.setVisibility(View.VISIBLE);
 
-            // A score of 0 or less shows "--" instead of "0%". For example, leftEye 85 becomes
+            // A score of 0 or less shows "--" instead of "0%". For example, Left 85 becomes
             // "85%".
-            String left = lastExam.leftEye > 0 ? String.format("%d%%", lastExam.leftEye) : "--";
-            String right = lastExam.rightEye > 0 ? String.format("%d%%", lastExam.rightEye) : "--";
+            String left = lastExam.Left > 0 ? String.format("%d%%", lastExam.Left) : "--";
+            String right = lastExam.Right > 0 ? String.format("%d%%", lastExam.Right) : "--";
             // Both arguments are already strings, so the fixed locale only affects how the mask
             // itself is applied.
             String lastEyeCheckResults = String.format(

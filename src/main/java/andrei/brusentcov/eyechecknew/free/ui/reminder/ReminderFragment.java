@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -35,7 +35,6 @@ import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.ModelProvider;
 
 public class ReminderFragment extends Fragment {
     public static final int defaultIndex = 0;
@@ -156,7 +155,7 @@ public class ReminderFragment extends Fragment {
 
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_reminder, container, false);
 
-        ReminderViewModel viewModel = (ReminderViewModel) new ModelProvider((c1_2) this).get(ReminderViewModel.class);
+        ReminderViewModel viewModel = (ReminderViewModel) new ViewModelProvider(this).get(ReminderViewModel.class);
         Context context = container.getContext();
         // The view model survives recreation, so the reminder is loaded from storage only the
         // first time. Unsaved edits survive a rotation.

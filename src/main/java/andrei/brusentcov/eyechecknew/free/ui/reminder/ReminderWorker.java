@@ -18,6 +18,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -29,22 +32,14 @@ import compat.NotificationBuilderApi26;
 import compat.NotificationBuilderExtras;
 import compat.NotificationBuilderHelper;
 
-import database.WorkManagerImpl;
 
 import delegates.ActionBarDelegate;
 
 import app.reminder.NotificationChannelHelper;
 import app.reminder.ReminderInfo;
 
-import requests.Data;
-import requests.OneTimeWorkRequest;
-import requests.OneTimeWorkRequestBuilder;
-import requests.Result;
-import requests.WorkRequestBuilder;
 
-import util.CancelWorkRunnable;
 
-import reflection.KotlinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +63,7 @@ public abstract class ReminderWorker extends Worker {
      * selected day, or when millisUntilNext returns -1. Otherwise it enqueues one run of aClass
      * after that delay.
      */
-    public static void scheduleReminder(
+    public static void scheduleNext(
             ReminderInfo reminderInfo,
             Context context,
             Class aClass
@@ -105,44 +100,41 @@ public abstract class ReminderWorker extends Worker {
             return;
         }
 
-        WorkManagerImpl workManager;
-        CancelWorkRunnable cancelRunnable;
+        WorkManager workManager;
 
         try {
             if (shouldBeCanceled) {
-                workManager = WorkManagerImpl.getInstance(context);
-                cancelRunnable = new CancelWorkRunnable(workManager, "notificationWork", 1);
-                workManager.taskExecutor.execute(cancelRunnable);
+                workManager = WorkManager.getInstance(context);
+                workManager.cancelAllWorkByTag("notificationWork");
                 return;
             }
 
             // millisUntilNext is read a second time here. The check above used an earlier value.
             long millisUntilNext = reminderInfo.millisUntilNext();
 
-            WorkRequestBuilder<OneTimeWorkRequestBuilder, OneTimeWorkRequest> workRequestBuilder;
+            OneTimeWorkRequest.Builder workRequestBuilder;
 
             OneTimeWorkRequest workRequest;
 
-            workRequestBuilder = new OneTimeWorkRequestBuilder(aClass);
+            workRequestBuilder = new OneTimeWorkRequest.Builder(aClass);
 
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            KotlinUtils.checkNotNullParameter("timeUnit", timeUnit);
             // The unit is MILLISECONDS, so toMillis returns its input unchanged, for example 90000
             // stays 90000.
-            workRequestBuilder.workSpec.initialDelay = timeUnit.toMillis(millisUntilNext);
+            workRequestBuilder.setInitialDelay(timeUnit.toMillis(millisUntilNext), timeUnit);
             // The run time is now plus the delay, and that sum must fit in a long. Any delay at or
             // above Long.MAX_VALUE minus now is rejected. The throw is caught below, so that
             // reminder is silently dropped.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= workRequestBuilder.workSpec.initialDelay) {
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= timeUnit.toMillis(millisUntilNext)) {
                 throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             }
             // The cancel path finds this request only through this tag.
-            workRequestBuilder.tags.add("notificationWork");
+            workRequestBuilder.addTag("notificationWork");
             workRequest = workRequestBuilder.build();
 
-            workManager = WorkManagerImpl.getInstance(context);
+            workManager = WorkManager.getInstance(context);
             // Each run reschedules itself from doWork, so this keeps a chain of single runs going.
-            workManager.enqueue(Collections.singletonList(workRequest)).start();
+            workManager.enqueue(Collections.singletonList(workRequest));
         } catch (Throwable e) {
             // Scheduling failures are ignored
         }
@@ -157,7 +149,7 @@ public abstract class ReminderWorker extends Worker {
      */
     @Override
     public final Result doWork() {
-        Context context = this.mAppContext;
+        Context context = getApplicationContext();
         NotificationChannel channel;
         NotificationManager manager;
 
@@ -183,7 +175,7 @@ public abstract class ReminderWorker extends Worker {
 
         if (!shouldWork) {
             Data data0 = Data.EMPTY;
-            return new Result(data0);
+            return Result.success(data0);
         }
 
         prepareReminder();
@@ -205,14 +197,14 @@ public abstract class ReminderWorker extends Worker {
         // The channel is created only when findChannel finds none. Once created, Android keeps its
         // sound and vibration settings, so editing these values does not change a channel that
         // already exists.
-        if (Build.VERSION.SDK_INT >= 26 && NotificationChannelHelper.findChannel(manager) == null) {
+        if (Build.VERSION.SDK_INT >= 26 && NotificationChannelHelper.getChannel(manager) == null) {
             channel = NotificationChannelHelper.createChannel(channelName);
             channel.setDescription(channelName);
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
                     new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build());
             channel.setVibrationPattern(new long[]{300L, 400L, 500L, 600L});
-            NotificationChannelHelper.configure(channel);
+            NotificationChannelHelper.configureChannel(channel);
             manager.createNotificationChannel(channel);
         }
 
@@ -298,7 +290,7 @@ public abstract class ReminderWorker extends Worker {
 
         // The list is always empty, so the body never runs
         for (Object person : mUsers) {
-            androidx.activity.g_2.n(person);
+            java.util.Objects.requireNonNull(person);
             throw null;
         }
 
@@ -339,7 +331,7 @@ public abstract class ReminderWorker extends Worker {
             Bundle listBundle = new Bundle();
             if (mInvisibleActions.size() > 0) {
                 Integer.toString(0);
-                androidx.activity.g_2.n(mInvisibleActions.get(0));
+                java.util.Objects.requireNonNull(mInvisibleActions.get(0));
                 new Bundle();
                 throw null;
             }
@@ -383,7 +375,7 @@ public abstract class ReminderWorker extends Worker {
 
         if (Build.VERSION.SDK_INT >= 28) {
             for (Object action : mActions) {
-                androidx.activity.g_2.n(action);
+                java.util.Objects.requireNonNull(action);
                 throw null;
             }
         }
@@ -402,9 +394,9 @@ public abstract class ReminderWorker extends Worker {
         // Id 0 is reused, so each reminder replaces the previous one instead of stacking.
         manager.notify(0, builder.build());
         // getClass passes the concrete subclass, so the next run uses the same worker type.
-        scheduleReminder(reminderInfo, context, getClass());
+        scheduleNext(reminderInfo, context, getClass());
 
         Data data0 = Data.EMPTY;
-        return new Result(data0);
+        return Result.success(data0);
     }
 }

@@ -6,7 +6,7 @@ public class TestFigure {
     public final int Symbol;
     public final int[] Variants;
 
-    private TestFigure(int symbol, int[] variants) {
+    TestFigure(int symbol, int[] variants) {
         Symbol = symbol;
         Variants = variants;
     }

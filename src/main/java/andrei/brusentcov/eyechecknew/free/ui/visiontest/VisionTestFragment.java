@@ -26,26 +26,25 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.emoji2.text.z_2;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import views.ViewUtils;
+import andrei.brusentcov.eyechecknew.free.ui.SingleClickHelper;
 
 import app.reminder.ReminderInfo;
 
-import app.history.FinishRunnable;
+import andrei.brusentcov.eyechecknew.free.data.sqlite.TestResultsDBOpenHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import data.NavigationListener;
-import data.ResultsDatabaseHelper;
+import callbacks.NavigationListener;
 
-import navigation.NavigationHelper;
+
 
 import app.visiontest.ButtonClickListener;
 import app.visiontest.CountdownTimer;
 import app.visiontest.DeferredTask;
-import app.visiontest.FigureChoices;
 import app.visiontest.OptionClickListener;
 import app.visiontest.StepClickListener;
 import app.visiontest.StepUpdateTask;
@@ -58,9 +57,7 @@ import app.visiontest.VisibilityClickListener;
 import java.util.Locale;
 import java.util.Random;
 
-import host.HostActivity;
 
-import actionbar.ActionBarDelegate;
 
 /**
  * Runs the vision test as a ViewFlipper of screens, one eye per stage (stage 1 fills the left
@@ -93,7 +90,7 @@ public class VisionTestFragment extends Fragment {
 
     public final TestViewModel getViewModel() {
         if (viewModel == null) {
-            viewModel = (TestViewModel) new l2.t_2(this).f(TestViewModel.class);
+            viewModel = new ViewModelProvider(this).get(TestViewModel.class);
         }
         return viewModel;
     }
@@ -129,25 +126,25 @@ public class VisionTestFragment extends Fragment {
     // ── Finish ──
     public final void bindFinishButtons(View view) {
         ButtonClickListener l0 = new ButtonClickListener(this, view, 0);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnBackToResult), l0);
+        SingleClickHelper.set(view.findViewById(R.id.btnBackToResult), l0);
 
         ButtonClickListener listener = new ButtonClickListener(this, view, 1);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnRestart), listener);
+        SingleClickHelper.set(view.findViewById(R.id.btnRestart), listener);
 
         StepClickListener l1 = new StepClickListener(this, 1);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnRateFromFinish), l1);
+        SingleClickHelper.set(view.findViewById(R.id.btnRateFromFinish), l1);
 
         StepClickListener l2 = new StepClickListener(this, 2);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnFinish), l2);
+        SingleClickHelper.set(view.findViewById(R.id.btnFinish), l2);
     }
 
     // ── Reminder ──
-    public final void bindReminderButtons(View view) {
+    public final void setupScheduleStep(View view) {
         StepClickListener r0 = new StepClickListener(this, 4);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnCreateReminder), r0);
+        SingleClickHelper.set(view.findViewById(R.id.btnCreateReminder), r0);
 
         StepClickListener r1 = new StepClickListener(this, 5);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnReminderNotNow), r1);
+        SingleClickHelper.set(view.findViewById(R.id.btnReminderNotNow), r1);
 
         ReminderInfo ri0 = ReminderInfo.load(view.getContext());
         // If a reminder is already enabled, jump to the finish screen; showFinished acts only
@@ -159,16 +156,16 @@ public class VisionTestFragment extends Fragment {
     // ── Test Type Selection ──
     public final void bindTestTypeButtons(View view) {
         OptionClickListener t0 = new OptionClickListener(this, TestType.Alphabet, 2);
-        ViewUtils.setClickListener(view.findViewById(R.id.llSelectAlphabet), t0);
+        SingleClickHelper.set(view.findViewById(R.id.llSelectAlphabet), t0);
 
         OptionClickListener t1 = new OptionClickListener(this, TestType.SymbolC, 2);
-        ViewUtils.setClickListener(view.findViewById(R.id.llSelectSymbolC), t1);
+        SingleClickHelper.set(view.findViewById(R.id.llSelectSymbolC), t1);
 
         OptionClickListener t2 = new OptionClickListener(this, TestType.Pics4Kids, 2);
-        ViewUtils.setClickListener(view.findViewById(R.id.llSelectKidsTest), t2);
+        SingleClickHelper.set(view.findViewById(R.id.llSelectKidsTest), t2);
 
         OptionClickListener t3 = new OptionClickListener(this, TestType.SymbolSha, 2);
-        ViewUtils.setClickListener(view.findViewById(R.id.llSelectSymbolSha), t3);
+        SingleClickHelper.set(view.findViewById(R.id.llSelectSymbolSha), t3);
     }
 
     // ── Instructions ──
@@ -185,7 +182,7 @@ public class VisionTestFragment extends Fragment {
         }
 
         StepClickListener l = new StepClickListener(this, 0);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnInstructionsResume), l);
+        SingleClickHelper.set(view.findViewById(R.id.btnInstructionsResume), l);
     }
 
     public final void bindCloseEye(View view) {
@@ -202,21 +199,21 @@ public class VisionTestFragment extends Fragment {
         }
         img.setImageResource(resourceId);
         StepClickListener l = new StepClickListener(this, 6);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnCloseEyeResume), l);
+        SingleClickHelper.set(view.findViewById(R.id.btnCloseEyeResume), l);
     }
 
     public final void showFigure(View view) {
         SymbolSelector selector = getViewModel().symbolSelector;
         Random random = selector.random;
-        int symbolCount = selector.symbolCount;
-        int answer = NavigationHelper.pickRandomSymbol(random, symbolCount);
+        int symbolCount = selector.symbolFamily;
+        int answer = Symbols.getRandomSymbol(random, Symbols.Family.values()[symbolCount - 1]);
         // Four distinct choices; the answer replaces a random one if it was not drawn
         int[] choices = new int[4];
         boolean hasCorrect = false;
         // Unfilled slots still hold 0, so a candidate of 0 counts as a duplicate. The retry loop
         // needs at least four distinct non-zero symbols to end.
         for (int i = 0; i < choices.length; i++) {
-            int candidate = NavigationHelper.pickRandomSymbol(random, symbolCount);
+            int candidate = Symbols.getRandomSymbol(random, Symbols.Family.values()[symbolCount - 1]);
             boolean match = false;
             for (int j = 0; j < choices.length; j++) {
                 match |= (choices[j] == candidate);
@@ -233,8 +230,8 @@ public class VisionTestFragment extends Fragment {
         if (!hasCorrect)
             choices[random.nextInt(choices.length)] = answer;
 
-        selector.figure = new FigureChoices(answer, choices);
-        int resourceId = selector.figure.answer;
+        selector.figure = new TestFigure(answer, choices);
+        int resourceId = selector.figure.Symbol;
 
         FrameLayout parent = view.findViewById(R.id.flFigureBackground);
         // Clears the previous figure before the new one is added.
@@ -260,18 +257,18 @@ public class VisionTestFragment extends Fragment {
         parent.invalidate();
 
         NavigationListener onTimeout = new NavigationListener(this, 3, view);
-        FinishRunnable onFinish = new FinishRunnable(3, this);
+        Runnable onFinish = this::startAnswering;
         // A figure stays up for 10 s plus 999 ms, with the finish callback 500 ms after that;
         // started at time T, the deadline is T+10999 and finishAt is T+11499.
-        countdown.finishAt = (countdown.deadline = System.currentTimeMillis() + 10000 + 999L) + 500L;
-        countdown.onTimeout = onTimeout;
+        countdown.deadlineMillis = (countdown.remainingMillis = System.currentTimeMillis() + 10000 + 999L) + 500L;
+        countdown.target = onTimeout;
         countdown.onFinish = onFinish;
         countdown.running = false;
         countdown.paused = true;
-        countdown.schedule();
+        countdown.tick();
 
         StepClickListener l = new StepClickListener(this, 7);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnShowFigureResume), l);
+        SingleClickHelper.set(view.findViewById(R.id.btnShowFigureResume), l);
 
         AppCompatImageButton btnInfo = view.findViewById(R.id.btnInfo);
         AppCompatTextView txtInfoPanel = view.findViewById(R.id.txtInfoPanel);
@@ -287,8 +284,8 @@ public class VisionTestFragment extends Fragment {
 
     public final void bindChoices(View view) {
         TestViewModel vm = getViewModel();
-        FigureChoices figure = vm.symbolSelector.figure;
-        int[] choices = (int[]) figure.choices;
+        TestFigure figure = vm.symbolSelector.figure;
+        int[] choices = (int[]) figure.Variants;
 
         int[] btnIds = {R.id.btnChoice1, R.id.btnChoice2, R.id.btnChoice3, R.id.btnChoice4};
         for (int i = 0; i < 4; i++) {
@@ -296,13 +293,13 @@ public class VisionTestFragment extends Fragment {
             // The symbol values are drawable resource ids; the same id is the figure's background
             // in showFigure.
             iv.setImageResource(choices[i]);
-            boolean correct = choices[i] == figure.answer;
+            boolean correct = choices[i] == figure.Symbol;
             VisibilityClickListener l = new VisibilityClickListener(this, view, correct);
-            ViewUtils.setClickListener(iv, l);
+            SingleClickHelper.set(iv, l);
         }
 
         ButtonClickListener l = new ButtonClickListener(this, view, 2);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnISeeNothing), l);
+        SingleClickHelper.set(view.findViewById(R.id.btnISeeNothing), l);
     }
 
     public final void bindResults(View view) {
@@ -320,7 +317,7 @@ public class VisionTestFragment extends Fragment {
         txtRight.setText(TestState.formatPercent(res.rightEyeScore));
 
         StepClickListener l = new StepClickListener(this, 3);
-        ViewUtils.setClickListener(view.findViewById(R.id.btnResultsContinue), l);
+        SingleClickHelper.set(view.findViewById(R.id.btnResultsContinue), l);
     }
 
     public static void applyScoreColor(AppCompatTextView txt, int score) {
@@ -335,22 +332,22 @@ public class VisionTestFragment extends Fragment {
         parent.setBackgroundColor(parent.getContext().getResources().getColor(colorId));
     }
 
-    public final void showStep(View view, int titleResId, int progressValue, int stage) {
+    public final void showStepTitle(View view, int titleResId, int progressValue, int stage) {
         Context context = view.getContext();
         // Without a context nothing changes, not even the saved step.
         if (context == null)
             return;
 
-        HostActivity activity = (HostActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            ActionBarDelegate actionBar = activity.actionBarDelegate();
+            androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null)
-                actionBar.setTitleRes(titleResId);
+                actionBar.setTitle(titleResId);
         }
 
         ProgressBar progressBar = view.findViewById(R.id.progressBar);
         if (Build.VERSION.SDK_INT >= 24) {
-            z_2.w(progressBar, progressValue);
+            progressBar.setProgress(progressValue, true);
         } else {
             progressBar.setProgress(progressValue);
         }
@@ -377,11 +374,11 @@ public class VisionTestFragment extends Fragment {
             return;
 
         getFlipper(view).showNext();
-        showStep(view, R.string.ec_what_did_you_see, 3, 4);
+        showStepTitle(view, R.string.ec_what_did_you_see, 3, 4);
         bindChoices(view);
     }
 
-    public final void onAnswer(View view, boolean answer) {
+    public final void showEyeStep(View view, boolean answer) {
         countdown.running = false;
         countdown.handler.removeCallbacksAndMessages(null);
         countdown.paused = false;
@@ -463,7 +460,7 @@ public class VisionTestFragment extends Fragment {
             // Once the first eye is done, the selector is reset and the flipper goes back two
             // screens, from the choices to the close-eye screen, for the second eye.
             if (vm.stage == 1) {
-                showStep(view, R.string.ec_close_left_eye, 3, 3);
+                showStepTitle(view, R.string.ec_close_left_eye, 3, 3);
                 vm.stage = 2;
                 vm.symbolSelector.reset();
                 ViewFlipper flipper = view.findViewById(R.id.vfEyeCheckFlipper);
@@ -479,7 +476,7 @@ public class VisionTestFragment extends Fragment {
                 return;
 
             getFlipper(v).showNext();
-            showStep(v, R.string.ec_results, 4, 5);
+            showStepTitle(v, R.string.ec_results, 4, 5);
             bindResults(v);
 
             Context context = getContext();
@@ -488,7 +485,7 @@ public class VisionTestFragment extends Fragment {
                 // The flag keeps the same result from being stored twice. Nothing is stored when
                 // neither eye scored above 0.
                 if (!res.flagged && ((res.leftEyeScore > 0 || res.rightEyeScore > 0))) {
-                    SQLiteOpenHelper databaseHelper = new ResultsDatabaseHelper(context);
+                    SQLiteOpenHelper databaseHelper = new TestResultsDBOpenHelper(context);
                     long date = System.currentTimeMillis();
                     long leftEyeScore = res.leftEyeScore;
                     long rightEyeScore = res.rightEyeScore;
@@ -513,7 +510,7 @@ public class VisionTestFragment extends Fragment {
         } else {
             // No score yet: go back from the choices to the figure screen, then draw a new figure
             // and restart its countdown.
-            showStep(view, R.string.title_try_detecting_object, 3, 3);
+            showStepTitle(view, R.string.title_try_detecting_object, 3, 3);
             ViewFlipper flipper = view.findViewById(R.id.vfEyeCheckFlipper);
             flipper.showPrevious();
             showFigure(view);
@@ -526,7 +523,7 @@ public class VisionTestFragment extends Fragment {
             return;
 
         getFlipper(view).showNext();
-        showStep(view, R.string.title_test_is_finished, 6, 7);
+        showStepTitle(view, R.string.title_test_is_finished, 6, 7);
         bindFinishButtons(view);
     }
 

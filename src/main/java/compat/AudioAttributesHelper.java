@@ -1,0 +1,22 @@
+package compat;
+
+import android.media.AudioAttributes;
+
+/** AudioAttributes.Builder calls, one each. */
+public final class AudioAttributesHelper {
+    public static AudioAttributes.Builder create() {
+        return new AudioAttributes.Builder();
+    }
+
+    public static AudioAttributes.Builder setContentType(AudioAttributes.Builder builder, int contentType) {
+        return builder.setContentType(contentType);
+    }
+
+    public static AudioAttributes.Builder setUsage(AudioAttributes.Builder builder, int usage) {
+        return builder.setUsage(usage);
+    }
+
+    public static AudioAttributes build(AudioAttributes.Builder builder) {
+        return builder.build();
+    }
+}
