@@ -28,14 +28,15 @@ public final class NavigationListener implements Preference.OnPreferenceClickLis
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        Activity activity = (Activity) second;
         switch (kind) {
-            case 1:
+            case 1: {
+                Activity activity = (Activity) second;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.privacy_policy_url))));
                 return true;
+            }
             case 2:
                 ((ConsentInformation) first).reset();
-                activity.recreate();
+                ((Activity) second).recreate();
                 return true;
             default:
                 return false;

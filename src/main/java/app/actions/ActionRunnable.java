@@ -2,6 +2,8 @@ package app.actions;
 
 import andrei.brusentcov.eyecheck.pro.MainActivityPro;
 import andrei.brusentcov.eyecheck.pro.R;
+import andrei.brusentcov.eyechecknew.free.data.sqlite.TestResultsDBOpenHelper;
+import andrei.brusentcov.eyechecknew.free.ui.history.HistoryPlotFragment;
 import andrei.brusentcov.eyechecknew.free.ui.history.HistoryRootFragment;
 import andrei.brusentcov.eyechecknew.free.ui.visiontest.VisionTestFragment;
 
@@ -18,6 +20,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -46,11 +50,6 @@ import ui.actions.StartupRunnable;
 
 
 
-
-import andrei.brusentcov.eyechecknew.free.data.sqlite.TestResultsDBOpenHelper;
-import andrei.brusentcov.eyechecknew.free.ui.history.HistoryPlotFragment;
-import androidx.navigation.NavController;
-import androidx.navigation.ui.NavigationUI;
 
 /**
  * One Runnable for many unrelated actions. The kind picks the branch, and target and arg are cast
