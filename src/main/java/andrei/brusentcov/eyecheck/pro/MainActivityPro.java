@@ -175,7 +175,7 @@ public class MainActivityPro extends MainActivity {
     public final void handleBackPress() {
         DrawerLayout drawerLayout;
         drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START, the start-side drawer.
+        // GravityCompat.START is the start-side drawer.
         // An open drawer is closed first, before any test confirmation or exit.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
