@@ -133,6 +133,8 @@ public abstract class ReminderWorker extends Worker {
             workRequest = workRequestBuilder.build();
 
             workManager = WorkManager.getInstance(context);
+            // The new run takes the place of any earlier one; WorkManager runs the cancel first.
+            workManager.cancelAllWorkByTag("notificationWork");
             // Each run reschedules itself from doWork, so this keeps a chain of single runs going.
             workManager.enqueue(Collections.singletonList(workRequest));
         } catch (Throwable e) {

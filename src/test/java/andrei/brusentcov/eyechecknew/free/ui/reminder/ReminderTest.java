@@ -52,8 +52,19 @@ public class ReminderTest {
         return pending;
     }
 
+    private static Calendar dueOfTheOnlyPendingRun(Context context) throws Exception {
+        List<WorkInfo> work = pending(context);
+        assertEquals(1, work.size());
+        String id = work.get(0).getId().toString();
+        long delay = Executors.newSingleThreadExecutor().submit(() -> WorkManagerImpl.getInstance(context)
+                .getWorkDatabase().workSpecDao().getWorkSpec(id).initialDelay).get();
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(System.currentTimeMillis() + delay);
+        return due;
+    }
+
     @Test
-    public void turningAWeeklyReminderOnSchedulesItAndTurningItOffCancelsIt() throws Exception {
+    public void turningAWeeklyReminderOnSchedulesItChangingItReplacesItAndTurningItOffCancelsIt() throws Exception {
         MainActivityPro activity = Robolectric.buildActivity(MainActivityPro.class).setup().get();
         activity.selectNavItem(R.id.nav_reminder);
         ShadowLooper.idleMainLooper();
@@ -69,18 +80,22 @@ public class ReminderTest {
         ReminderInfo stored = ReminderInfo.load(activity);
         assertTrue(stored.enabled);
         assertTrue(stored.days[3]);
-        List<WorkInfo> work = pending(activity);
-        assertEquals(1, work.size());
         // Sunday, checked by default, is off: the delay reaches Wednesday (chip 3) at 10:20.
-        String id = work.get(0).getId().toString();
-        long delay = Executors.newSingleThreadExecutor().submit(() -> WorkManagerImpl.getInstance(activity)
-                .getWorkDatabase().workSpecDao().getWorkSpec(id).initialDelay).get();
-        Calendar due = Calendar.getInstance();
-        due.setTimeInMillis(System.currentTimeMillis() + delay);
+        Calendar due = dueOfTheOnlyPendingRun(activity);
         assertEquals(Calendar.WEDNESDAY, due.get(Calendar.DAY_OF_WEEK));
         assertEquals(10, due.get(Calendar.HOUR_OF_DAY));
         assertEquals(20, due.get(Calendar.MINUTE));
-        assertTrue(delay <= 7 * 24 * 3600 * 1000L);
+        assertTrue(due.getTimeInMillis() - System.currentTimeMillis() <= 7 * 24 * 3600 * 1000L);
+
+        // A new frequency and day replace the weekly run instead of adding to it.
+        ((AppCompatSpinner) activity.findViewById(R.id.spinnerFrequency)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        ((AppCompatSpinner) activity.findViewById(R.id.spinnerDayOfTheMonth)).setSelection(14);
+        ShadowLooper.idleMainLooper();
+        due = dueOfTheOnlyPendingRun(activity);
+        assertEquals(15, due.get(Calendar.DAY_OF_MONTH));
+        assertEquals(10, due.get(Calendar.HOUR_OF_DAY));
+        assertEquals(20, due.get(Calendar.MINUTE));
 
         ((SwitchCompat) activity.findViewById(R.id.reminderSwitch)).setChecked(false);
         ShadowLooper.idleMainLooper();
