@@ -448,6 +448,12 @@ public class VisionTestFragment extends Fragment {
                 }
             }
         }
+        // Fixed trials at a threshold of 0.1 or lower score 0 whatever the answer, and their level
+        // would be 0 or less, which showFigure cannot draw, so the eye ends here.
+        if (selector.converging && !selector.finished && selector.threshold <= 0.1) {
+            selector.result = 0;
+            selector.finished = true;
+        }
 
         if (selector.finished) {
             TestState results = vm.results;
@@ -460,7 +466,7 @@ public class VisionTestFragment extends Fragment {
             // Once the first eye is done, the selector is reset and the flipper goes back two
             // screens, from the choices to the close-eye screen, for the second eye.
             if (vm.stage == 1) {
-                showStepTitle(view, R.string.ec_close_left_eye, 3, 3);
+                showStepTitle(view, R.string.ec_close_left_eye, 3, 2);
                 vm.stage = 2;
                 vm.symbolSelector.reset();
                 ViewFlipper flipper = view.findViewById(R.id.vfEyeCheckFlipper);

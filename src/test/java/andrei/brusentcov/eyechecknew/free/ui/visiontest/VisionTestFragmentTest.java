@@ -175,6 +175,16 @@ public class VisionTestFragmentTest {
         assertEquals(-1, vm.results.leftEyeScore);
         assertEquals(2, vm.stage);
         assertFalse(selector.finished);
+        // The saved step is the close-eye screen the flipper went back to.
+        assertEquals(2, vm.currentStep);
+
+        // A step back to a threshold of 0.1 or below ends the eye with 0 at once: the fixed
+        // trials would draw the figure at a level of 0 or less.
+        selector.reset();
+        selector.stepSize = 0.15;
+        answer(false, 0.2, 3, 2);
+        assertEquals(0, vm.results.rightEyeScore);
+        assertEquals(5, flipper().getDisplayedChild());
 
         // A third miss in a row steps back and starts the confirmation trials.
         selector.reset();
