@@ -91,6 +91,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 catch(Exception e) { e.printStackTrace(); }
                 finally { database.endTransaction(); }
+                databaseOpenHelper.close();
                 fragment.replaceFragment(new HistoryPlotFragment(), R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim);
                 break;
             }

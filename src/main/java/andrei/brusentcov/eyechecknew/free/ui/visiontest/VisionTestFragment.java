@@ -510,6 +510,7 @@ public class VisionTestFragment extends Fragment {
                     } finally {
                         db.endTransaction();
                     }
+                    databaseHelper.close();
                     res.flagged = true;
                 }
             }
