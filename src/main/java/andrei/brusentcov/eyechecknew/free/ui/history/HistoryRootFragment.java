@@ -36,7 +36,7 @@ public class HistoryRootFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
 
-        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         fm.getClass();
         FragmentTransaction transaction = fm.beginTransaction();
 

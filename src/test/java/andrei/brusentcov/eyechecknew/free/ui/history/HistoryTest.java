@@ -150,6 +150,8 @@ public class HistoryTest {
         openHistory();
         activity.selectNavItem(R.id.nav_overview);
         ShadowLooper.idleMainLooper();
+        // The chart is the history screen's child, so it leaves with the screen.
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.tabFragmentContainer));
         activity.selectNavItem(R.id.nav_history);
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.findViewById(R.id.chart));
