@@ -127,8 +127,7 @@ public class MainActivityPro extends MainActivity {
         if (flipper != null) {
             // Past the fifth page the test is over, so leave without asking.
             if (flipper.getDisplayedChild() > 4) {
-                // exitAction is not run here; back handling goes straight to the superclass.
-                super.onBackPressed();
+                exitAction.run();
             } else {
                 AlertDialogHelper.showYesNoDialog(this, exitAction, R.string.ec_close_dialog_title, R.string.ec_close_dialog_message);
             }
