@@ -74,6 +74,8 @@ public class Countdown {
         long nowTime = System.currentTimeMillis();
         // onFinish runs once, and no update is posted after it, so polling ends here.
         if (nowTime > stopTime) {
+            // A finished countdown is no longer started, so Pause and Resume leave it alone.
+            isStarted = false;
             onFinish.run();
         } else {
             long diff = zeroTime - nowTime;
