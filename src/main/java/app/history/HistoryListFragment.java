@@ -70,7 +70,7 @@ public class HistoryListFragment extends Fragment {
         FrameLayout flTableHeader = (FrameLayout) root.findViewById(R.id.flTableHeader);
         AppCompatTextView textView = (AppCompatTextView) root.findViewById(R.id.txtNoHistoryMessage);
         root.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
 
         Context context = root.getContext();
         HistoryDatabase database = new HistoryDatabase(context);
