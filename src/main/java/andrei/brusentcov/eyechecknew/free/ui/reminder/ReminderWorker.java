@@ -204,7 +204,7 @@ public abstract class ReminderWorker extends Worker {
             channel.setDescription(channelName);
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
                     new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build());
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
             channel.setVibrationPattern(new long[]{300L, 400L, 500L, 600L});
             NotificationChannelHelper.configureChannel(channel);
             manager.createNotificationChannel(channel);
