@@ -11,6 +11,7 @@ import andrei.brusentcov.eyechecknew.free.data.sqlite.TestResultsDBOpenHelper;
 import andrei.brusentcov.eyechecknew.free.ui.OnSingleClickListener;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -135,6 +136,22 @@ public class VisionTestFragmentTest {
         // The deadline is wall-clock time, which the test cannot advance: move it to now.
         fragment().countdown.deadlineMillis = 0;
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(4, flipper().getDisplayedChild());
+    }
+
+    /** Opening the info panel holds the countdown; closing it goes on from where it stood. */
+    @Test
+    public void theInfoPanelHoldsTheCountdownUntilItIsClosed() {
+        click(R.id.btnInstructionsResume);
+        click(R.id.btnCloseEyeResume);
+        click(R.id.btnInfo);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtInfoPanel).getVisibility());
+        fragment().countdown.deadlineMillis = 0;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(3, flipper().getDisplayedChild());
+
+        click(R.id.txtInfoPanel);
+        assertEquals(View.GONE, activity.findViewById(R.id.txtInfoPanel).getVisibility());
         assertEquals(4, flipper().getDisplayedChild());
     }
 
