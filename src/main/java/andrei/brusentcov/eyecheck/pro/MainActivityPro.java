@@ -78,8 +78,7 @@ public class MainActivityPro extends MainActivity {
 
         this.appBarConfig = new AppBarConfiguration.Builder(topLevelDestinations).setDrawerLayout(drawerLayout).build();
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        AppBarConfiguration configuration = this.appBarConfig;
-        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
+        NavigationUI.setupActionBarWithNavController(this, navController, this.appBarConfig);
         NavigationUI.setupWithNavController(navigationView, navController);
         // The listener holds the navigation view weakly, so registering it does not keep the view
         // alive.
@@ -140,19 +139,18 @@ public class MainActivityPro extends MainActivity {
         return ProReminderWorker.class;
     }
 
-    public final boolean v() {
+    public final boolean handleNavigateUp() {
         boolean navigatedUp;
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        AppBarConfiguration configuration = this.appBarConfig;
         if (this.isVisionTestShown()) {
-            // The dialog is only shown here, and super.v() still runs at once. Navigation up
+            // The dialog is only shown, and super.onSupportNavigateUp() runs at once. Navigation up
             // through the config is not tried while the test is shown.
             this.confirmExit(new ActionRunnable(this, 0, navController));
             navigatedUp = super.onSupportNavigateUp();
         } else {
             // Navigation with the app bar config is tried first, and the superclass handles it
             // only if that returns false.
-            navigatedUp = NavigationUI.navigateUp(navController, configuration) || super.onSupportNavigateUp();
+            navigatedUp = NavigationUI.navigateUp(navController, this.appBarConfig) || super.onSupportNavigateUp();
         }
 
         return navigatedUp;
