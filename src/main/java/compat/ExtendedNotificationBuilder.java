@@ -4,7 +4,7 @@ import android.app.Notification;
 
 /** Notification.Builder call of API 24. */
 public final class ExtendedNotificationBuilder {
-    public static void setExtrasFallback(Notification.Builder builder, CharSequence[] remoteInputHistory) {
+    public static void setRemoteInputHistory(Notification.Builder builder, CharSequence[] remoteInputHistory) {
         builder.setRemoteInputHistory(remoteInputHistory);
     }
 }

@@ -9,15 +9,15 @@ public final class NotificationBuilderApi26 {
         return new Notification.Builder(context, channelId);
     }
 
-    public static void setImportance(Notification.Builder builder, int badgeIconType) {
+    public static void setBadgeIconType(Notification.Builder builder, int badgeIconType) {
         builder.setBadgeIconType(badgeIconType);
     }
 
-    public static void setChannelSound(Notification.Builder builder, CharSequence settingsText) {
+    public static void setSettingsText(Notification.Builder builder, CharSequence settingsText) {
         builder.setSettingsText(settingsText);
     }
 
-    public static void setLightsNull(Notification.Builder builder, String shortcutId) {
+    public static void setShortcutId(Notification.Builder builder, String shortcutId) {
         builder.setShortcutId(shortcutId);
     }
 
@@ -25,7 +25,7 @@ public final class NotificationBuilderApi26 {
         builder.setTimeoutAfter(durationMs);
     }
 
-    public static void setVisibility(Notification.Builder builder, int groupAlertBehavior) {
+    public static void setGroupAlertBehavior(Notification.Builder builder, int groupAlertBehavior) {
         builder.setGroupAlertBehavior(groupAlertBehavior);
     }
 }

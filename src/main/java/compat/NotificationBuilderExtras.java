@@ -10,7 +10,7 @@ public final class NotificationBuilderExtras {
         builder.setGroup(group);
     }
 
-    public static void setColorIndex(Notification.Builder builder, int color) {
+    public static void setColor(Notification.Builder builder, int color) {
         builder.setColor(color);
     }
 
@@ -18,7 +18,7 @@ public final class NotificationBuilderExtras {
         builder.setVisibility(visibility);
     }
 
-    public static void setTicker(Notification.Builder builder, Notification publicVersion) {
+    public static void setPublicVersion(Notification.Builder builder, Notification publicVersion) {
         builder.setPublicVersion(publicVersion);
     }
 

@@ -12,7 +12,7 @@ public final class NotificationBuilderHelper {
         builder.setCategory(category);
     }
 
-    public static void setShortcutId(Notification.Builder builder, String sortKey) {
+    public static void setSortKey(Notification.Builder builder, String sortKey) {
         builder.setSortKey(sortKey);
     }
 

@@ -299,12 +299,12 @@ public abstract class ReminderWorker extends Worker {
         builder.setShowWhen(true);
         NotificationBuilderHelper.setLocalOnly(builder, false);
         NotificationBuilderHelper.setCategory(builder, null);
-        NotificationBuilderHelper.setShortcutId(builder, null);
+        NotificationBuilderHelper.setSortKey(builder, null);
         NotificationBuilderHelper.setGroupSummary(builder, false);
         NotificationBuilderExtras.setGroup(builder, null);
-        NotificationBuilderExtras.setColorIndex(builder, 0);
+        NotificationBuilderExtras.setColor(builder, 0);
         NotificationBuilderExtras.setVisibility(builder, 0);
-        NotificationBuilderExtras.setTicker(builder, null);
+        NotificationBuilderExtras.setPublicVersion(builder, null);
         NotificationBuilderExtras.setSoundAndAttributes(builder, notification.sound,
                 notification.audioAttributes);
 
@@ -347,20 +347,20 @@ public abstract class ReminderWorker extends Worker {
 
         if (Build.VERSION.SDK_INT >= 24) {
             builder.setExtras(d);
-            ExtendedNotificationBuilder.setExtrasFallback(builder, null);
+            ExtendedNotificationBuilder.setRemoteInputHistory(builder, null);
         }
 
         if (Build.VERSION.SDK_INT >= 26) {
 
 
 
-            NotificationBuilderApi26.setImportance(builder, 0);
-            NotificationBuilderApi26.setChannelSound(builder, null);
-            NotificationBuilderApi26.setLightsNull(builder, null);
+            NotificationBuilderApi26.setBadgeIconType(builder, 0);
+            NotificationBuilderApi26.setSettingsText(builder, null);
+            NotificationBuilderApi26.setShortcutId(builder, null);
             NotificationBuilderApi26.setTimeout(builder, 0L);
 
 
-            NotificationBuilderApi26.setVisibility(builder, 0);
+            NotificationBuilderApi26.setGroupAlertBehavior(builder, 0);
 
             // On API 26+ the channel decides sound, lights and vibration, so the values set on the
             // builder are cleared. CHANNEL_ID is a non-empty constant, so this always runs there.
