@@ -63,7 +63,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
       reminder.setOnPreferenceClickListener(new SettingsActionListener(this));
     }
 
-    Preference gdprCategory = (PreferenceCategory) findPreference("GDPR_PREFERENCE_CATEGORY");
+    Preference gdprCategory = findPreference("GDPR_PREFERENCE_CATEGORY");
     if (gdprCategory == null) {
       return;
     }
@@ -74,7 +74,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
       gdprCategory.setVisible(true);
       ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
       int consentStatus = consentInformation.getConsentStatus();
-      Preference category = (PreferenceCategory) findPreference("GDPR_PREFERENCE_CATEGORY");
+      Preference category = findPreference("GDPR_PREFERENCE_CATEGORY");
       Preference withdrawConsent = findPreference("WITHDRAW_CONSENT");
       // In UMP, status 1 is NOT_REQUIRED, so the whole category is hidden.
       if (consentStatus == 1) {

@@ -155,7 +155,7 @@ public class ReminderFragment extends Fragment {
 
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_reminder, container, false);
 
-        ReminderViewModel viewModel = (ReminderViewModel) new ViewModelProvider(this).get(ReminderViewModel.class);
+        ReminderViewModel viewModel = new ViewModelProvider(this).get(ReminderViewModel.class);
         Context context = container.getContext();
         // The view model survives recreation, so the reminder is loaded from storage only the
         // first time. Unsaved edits survive a rotation.

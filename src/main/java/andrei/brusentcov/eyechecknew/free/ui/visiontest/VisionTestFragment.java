@@ -205,15 +205,15 @@ public class VisionTestFragment extends Fragment {
     public final void showFigure(View view) {
         SymbolSelector selector = getViewModel().symbolSelector;
         Random random = selector.random;
-        int symbolCount = selector.symbolFamily;
-        int answer = Symbols.getRandomSymbol(random, Symbols.Family.values()[symbolCount - 1]);
+        int symbolFamily = selector.symbolFamily;
+        int answer = Symbols.getRandomSymbol(random, Symbols.Family.values()[symbolFamily - 1]);
         // Four distinct choices; the answer replaces a random one if it was not drawn
         int[] choices = new int[4];
         boolean hasCorrect = false;
         // Unfilled slots still hold 0, so a candidate of 0 counts as a duplicate. The retry loop
         // needs at least four distinct non-zero symbols to end.
         for (int i = 0; i < choices.length; i++) {
-            int candidate = Symbols.getRandomSymbol(random, Symbols.Family.values()[symbolCount - 1]);
+            int candidate = Symbols.getRandomSymbol(random, Symbols.Family.values()[symbolFamily - 1]);
             boolean match = false;
             for (int j = 0; j < choices.length; j++) {
                 match |= (choices[j] == candidate);
@@ -285,7 +285,7 @@ public class VisionTestFragment extends Fragment {
     public final void bindChoices(View view) {
         TestViewModel vm = getViewModel();
         TestFigure figure = vm.symbolSelector.figure;
-        int[] choices = (int[]) figure.Variants;
+        int[] choices = figure.Variants;
 
         int[] btnIds = {R.id.btnChoice1, R.id.btnChoice2, R.id.btnChoice3, R.id.btnChoice4};
         for (int i = 0; i < 4; i++) {
